@@ -1,0 +1,22 @@
+package com.calmedor.alldownloader.view.common.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.calmedor.alldownloader.R;
+
+import unnamed.yf;
+
+/**
+ * onCreate in VideoPreviewActivity uses mPlayerView right after binding, so R.id.video_preview
+ * must exist in activity_preview_video.
+ */
+public class VideoPreviewActivity_ViewBinding implements Unbinder {
+
+  public VideoPreviewActivity_ViewBinding( VideoPreviewActivity target,
+      View source) {
+    target.mPlayerView = yf.b(source, R.id.video_preview, "field 'mPlayerView'", PlayerView.class);
+  }
+}

@@ -1,0 +1,84 @@
+package com.calmedor.alldownloader.view.twitter.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.calmedor.alldownloader.R;
+
+import unnamed.ButterViewUtils;
+import unnamed.ClickListener;
+import unnamed.PermissionRequest;
+import unnamed.SaveAllPermissionCallback;
+
+public class TweetFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Binds the fragment's views and click handlers. Every field used by TweetFragment is assigned
+     * here.
+     */
+    public TweetFragment_ViewBinding(TweetFragment tweetFragment, View view) {
+        tweetFragment.mEdtUrl = ButterViewUtils.findRequiredViewAsType(view, R.id.edt_url, "field 'mEdtUrl'", EditText.class);
+        tweetFragment.mViewHowTo = ButterViewUtils.findRequiredView(view, R.id.include_how_to, "field 'mViewHowTo'");
+        tweetFragment.mViewDisplay = ButterViewUtils.findRequiredView(view, R.id.include_view_url, "field 'mViewDisplay'");
+        // btn_save is both stored as a field and given a click handler. btn_download also calls
+        // saveToGallery.
+        View secondView = ButterViewUtils.findRequiredView(view, R.id.btn_save, "field 'btnSave' and method 'saveToGallery'");
+        tweetFragment.btnSave = ButterViewUtils.castView(secondView, R.id.btn_save, "field 'btnSave'", Button.class);
+        secondView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                tweetFragment.saveToGallery();
+            }
+        });
+        tweetFragment.llMulti = ButterViewUtils.findRequiredViewAsType(view, R.id.ll_multi, "field 'llMulti'", LinearLayout.class);
+        tweetFragment.mViewPager = ButterViewUtils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        tweetFragment.txtCount = ButterViewUtils.findRequiredViewAsType(view, R.id.txt_count, "field 'txtCount'", TextView.class);
+        ButterViewUtils.findRequiredView(view, R.id.btn_paste, "method 'pasteLink'")
+                .setOnClickListener(new ClickListener() {
+                    @Override
+                    public void doClick(View view) {
+                        // The field is cleared first, so it stays empty when there is no primary
+                        // clip. Pasting does not analyze the link; btn_check does.
+                        tweetFragment.mEdtUrl.setText("");
+                        if (tweetFragment.clipboardManager.getPrimaryClip() != null) {
+                            tweetFragment.mEdtUrl.setText(tweetFragment.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                        }
+                    }
+                });
+        ButterViewUtils.findRequiredView(view, R.id.btn_check, "method 'startAnalyze'")
+                .setOnClickListener(new ClickListener() {
+                    @Override
+                    public void doClick(View view) {
+                        tweetFragment.analyzeLink();
+                    }
+                });
+        ButterViewUtils.findRequiredView(view, R.id.btn_download_all, "method 'saveAllToGallery'")
+                .setOnClickListener(new ClickListener() {
+                    @Override
+                    public void doClick(View view) {
+                        // Same permissions and message as the single save. Only the callback
+                        // differs, which handles all items.
+                        PermissionRequest.Builder builder = PermissionRequest.with(tweetFragment.activity);
+                        builder.callback = new SaveAllPermissionCallback(tweetFragment);
+                        builder.message = tweetFragment.getString(R.string.noti_permission);
+                        builder.permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                android.Manifest.permission.READ_EXTERNAL_STORAGE};
+                        builder.check();
+                    }
+                });
+        ButterViewUtils.findRequiredView(view, R.id.btn_download, "method 'saveToGallery'")
+                .setOnClickListener(new ClickListener() {
+                    @Override
+                    public void doClick(View view) {
+                        tweetFragment.saveToGallery();
+                    }
+                });
+    }
+}
