@@ -14,8 +14,8 @@ import com.calmedor.alldownloader.utils.DialogRate;
 import unnamed.ActivityCallback;
 import unnamed.MediaUtils;
 import unnamed.MessageEvent;
-import unnamed.g64;
-import unnamed.w54;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for screens with a toolbar, view pager and tabs. Subclasses supply the layout id and finish
@@ -55,13 +55,13 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override public void onStart() {
     super.onStart();
     // Receive events (such as finished downloads) while the activity is visible.
-    w54.c().c(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onStop() {
     super.onStop();
     // Counterpart of the call in onStart, so events are received only between start and stop.
-    w54.c().d(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public abstract int getLayoutId();
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    * Only a "download_complete" message can open the rating dialog, and only while the "IS_RATED"
    * flag is unset.
    */
-  @g64 public void showRate(MessageEvent message) {
+  @Subscribe public void showRate(MessageEvent message) {
     if (message.message.equals("download_complete")) {
       boolean isRated = MediaUtils.isRated(this, "IS_RATED");
       if (!isRated) {

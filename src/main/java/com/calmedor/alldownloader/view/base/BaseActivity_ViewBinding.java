@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.calmedor.alldownloader.R;
 
-import unnamed.yf;
+import butterknife.internal.Utils;
 
 /**
  * Each id is looked up in source and stored in the target field named in its description string.
@@ -18,8 +18,11 @@ import unnamed.yf;
 public class BaseActivity_ViewBinding implements Unbinder {
 
   public BaseActivity_ViewBinding( BaseActivity target, View source) {
-    target.mToolbar = yf.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = yf.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabs = yf.b(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+  }
+
+  @Override public void unbind() {
   }
 }

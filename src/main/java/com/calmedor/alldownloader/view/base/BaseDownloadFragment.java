@@ -24,7 +24,7 @@ import rx.subscriptions.Subscriptions;
 import unnamed.DownloadAdapter;
 import unnamed.GridItemDecoration;
 import unnamed.ListItemDecoration;
-import unnamed.jc;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Shared list screen. Subclasses supply the adapter, loading and click handling. useGridLayout,
@@ -102,7 +102,7 @@ public abstract class BaseDownloadFragment<ViewHolderType extends RecyclerView.V
       mRvDownload.addItemDecoration(new ListItemDecoration(getContext()));
     } else if (spanCount == 1) {
       layoutManager = new LinearLayoutManager(getActivity());
-      mRvDownload.addItemDecoration(new jc(getActivity(), LinearLayout.VERTICAL));
+      mRvDownload.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayout.VERTICAL));
     } else {
       layoutManager = new GridLayoutManager(getActivity(), spanCount);
       mRvDownload.addItemDecoration(new GridItemDecoration(getActivity()));

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.yf;
+import butterknife.internal.Utils;
 
 /**
  * Fills six fields from the fragment_view_download layout inflated in onCreateView. The base class
@@ -22,11 +22,14 @@ public class BaseDownloadFragment_ViewBinding implements Unbinder {
 
   public BaseDownloadFragment_ViewBinding( BaseDownloadFragment target,
       View source) {
-    target.mEmptyView = yf.b(source, R.id.tv_empty, "field 'mEmptyView'", TextView.class);
-    target.mRvDownload = yf.b(source, R.id.rv_download, "field 'mRvDownload'", RecyclerView.class);
-    target.rvHistory = yf.b(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
-    target.progressBar = yf.b(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.llGroupDownload = yf.b(source, R.id.group_download, "field 'llGroupDownload'", LinearLayout.class);
-    target.flLoad = yf.b(source, R.id.fl_load, "field 'flLoad'", FrameLayout.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mEmptyView'", TextView.class);
+    target.mRvDownload = Utils.findRequiredViewAsType(source, R.id.rv_download, "field 'mRvDownload'", RecyclerView.class);
+    target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.llGroupDownload = Utils.findRequiredViewAsType(source, R.id.group_download, "field 'llGroupDownload'", LinearLayout.class);
+    target.flLoad = Utils.findRequiredViewAsType(source, R.id.fl_load, "field 'flLoad'", FrameLayout.class);
+  }
+
+  @Override public void unbind() {
   }
 }

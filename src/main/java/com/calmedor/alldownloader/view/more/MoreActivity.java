@@ -50,11 +50,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppUtils;
 import unnamed.BackgroundWorker;
-import unnamed.EventBus;
-import unnamed.FragmentTransactionOps;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoadSavedFilesTask;
 import unnamed.MediaUtils;
 import unnamed.MessageEvent;
@@ -65,12 +65,11 @@ import unnamed.OnItemClickListener;
 import unnamed.OnItemLongClickListener;
 import unnamed.OnItemMenuClickListener;
 import unnamed.RenameDialog;
-import unnamed.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ResultCallback;
-import unnamed.SafGrantedCallback;
 import unnamed.SafResultCallback;
-import unnamed.SelectionMode;
-import unnamed.Subscribe;
+import androidx.appcompat.view.ActionMode;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MoreActivity extends AppCompatActivity implements
         OnDataLoadedListener<List<WhatsAppItem>>,
@@ -78,14 +77,14 @@ public class MoreActivity extends AppCompatActivity implements
         OnItemLongClickListener,
         OnItemCheckedChangeListener,
         OnItemMenuClickListener<WhatsAppItem>,
-        SelectionMode.Callback {
+        ActionMode.Callback {
     public Handler handler = new Handler();
     public Toolbar mToolbar;
     public TextView mEmptyView;
     public RecyclerView rvHistory;
     public ProgressBar progressBar;
     public CommonSavedAdapter adapter;
-    public SelectionMode actionMode;
+    public ActionMode actionMode;
     public AsyncTask loadTask;
 
     public WhatsAppItem pendingItem;
@@ -114,7 +113,7 @@ public class MoreActivity extends AppCompatActivity implements
 
     public final void updateEmptyView() {
         rvHistory.setVisibility(adapter.isEmpty() ? View.GONE : View.VISIBLE);
-        mEmptyView.setVisibility(adapter.getCount() == 1 ? View.VISIBLE : View.GONE);
+        mEmptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -163,14 +162,14 @@ public class MoreActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_more);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
-        t().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adapter = new CommonSavedAdapter(this);
         adapter.onItemClickListener = this;
         adapter.onItemLongClickListener = this;
         adapter.onItemMenuClickListener = this;
         adapter.onItemCheckedChangeListener = this;
         rvHistory.setAdapter(adapter);
-        rvHistory.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        rvHistory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvHistory.setHasFixedSize(true);
     }
 
@@ -276,7 +275,7 @@ public class MoreActivity extends AppCompatActivity implements
      */
     public boolean startSelection(WhatsAppItem item) {
         if (actionMode == null) {
-            actionMode = b(this);
+            actionMode = startSupportActionMode(this);
         }
         toggleSelection(item);
         return false;
@@ -311,12 +310,12 @@ public class MoreActivity extends AppCompatActivity implements
                 for (WhatsAppItem tmpItem : adapter.items) {
                     // Entries with id Integer.MIN_VALUE and video paths are left out, so the pager
                     // gets only the remaining items.
-                    if (tmpItem.id != Integer.MIN_VALUE && !AppUtils.isVideoPath(tmpItem.path)) {
+                    if (tmpItem.id != Integer.MIN_VALUE && !MediaUtils.isVideo(tmpItem.path)) {
                         items.add(tmpItem);
                     }
                 }
 
-                FragmentTransactionOps fragmentTransaction = o().a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.add(android.R.id.content, PhotoPreviewFragment.newInstance(items, item.path, 5, true), "");
                 fragmentTransaction.commit();
             }
@@ -326,12 +325,12 @@ public class MoreActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean onPrepareActionMode(SelectionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean onCreateActionMode(SelectionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Puts the adapter into selection mode. onDestroyActionMode reverses this and clears every
         // selection.
         adapter.setSelectionMode(true);
@@ -341,7 +340,7 @@ public class MoreActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean onActionItemClicked(SelectionMode mode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_select_all) {
             adapter.selectAll();
@@ -350,7 +349,7 @@ public class MoreActivity extends AppCompatActivity implements
         } else if (itemId == R.id.action_delete) {
             // An empty selection shows nothing but still reports the click as handled.
             if (!adapter.selectedItems.isEmpty()) {
-                AlertDialogWrapper.Builder builder = new AlertDialogWrapper.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.action_confirm);
                 builder.setMessage(R.string.action_delete_all_file);
                 builder.setPositiveButton(R.string.action_yes, new DialogInterface.OnClickListener() {
@@ -402,7 +401,7 @@ public class MoreActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onDestroyActionMode(SelectionMode mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // A null actionMode is how openItem and startSelection tell that selection mode is off.
         actionMode = null;
         adapter.setSelectionMode(false);
@@ -417,7 +416,7 @@ public class MoreActivity extends AppCompatActivity implements
         if (!item.path.endsWith(".mp4")) {
             popupMenu.getMenu().removeItem(R.id.action_effect);
         }
-        int color = ResourceUtils.getColor(this, R.color.colorPrimary);
+        int color = ContextCompat.getColor(this, R.color.colorPrimary);
 
         for (int i = 0; i < popupMenu.getMenu().size(); i++) {
             // Every item in menu_popup needs an icon, because getIcon() is dereferenced directly.
@@ -467,14 +466,14 @@ public class MoreActivity extends AppCompatActivity implements
                 }
                 case R.id.action_detail: {
                     String detail;
-                    if (AppUtils.isVideoPath(item.path)) {
+                    if (MediaUtils.isVideo(item.path)) {
                         detail = getString(R.string.action_title) + ": " + item.getName() + "\n" + getString(R.string.action_resolution) + ": " + item.width + "x" + item.height + "\n" + getString(R.string.action_size) + ": " + Formatter.formatFileSize(MoreActivity.this, new File(item.path).length()) + "\n" + getString(R.string.action_path) + ": " + item.path + "\n";
                     } else {
                         detail = getString(R.string.action_title) + ": " + item.getName() + "\n" + getString(R.string.action_size) + ": " + Formatter.formatFileSize(MoreActivity.this, new File(item.path).length()) + "\n" + getString(R.string.action_path) + ": " + item.path + "\n";
                     }
-                    AlertDialogWrapper.Builder builder = new AlertDialogWrapper.Builder(MoreActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MoreActivity.this);
                     builder.setTitle(R.string.action_detail);
-                    builder.params.message = detail;
+                    builder.setMessage(detail);
                     builder.setPositiveButton(R.string.action_yes, null);
                     builder.show();
                     return true;
@@ -487,7 +486,7 @@ public class MoreActivity extends AppCompatActivity implements
                     return true;
                 }
                 case R.id.action_delete: {
-                    AlertDialogWrapper.Builder builder = new AlertDialogWrapper.Builder(MoreActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MoreActivity.this);
                     builder.setTitle(R.string.action_confirm);
                     builder.setMessage(R.string.action_delete_file);
                     builder.setPositiveButton(R.string.action_yes, (dialog, which) -> {
@@ -634,7 +633,7 @@ public class MoreActivity extends AppCompatActivity implements
      * through a callback. It does not touch the action mode.
      */
     public final void exportItem(final File file, final WhatsAppItem item) {
-        SafAccess.requestAccess(this, new SafGrantedCallback() {
+        SafAccess.requestAccess(this, new SafResultCallback() {
             @Override
             public void onGranted() {
                 showProgressDialog(MoreActivity.this);

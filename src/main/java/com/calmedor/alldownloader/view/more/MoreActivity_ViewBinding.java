@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.ButterViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields before onCreate uses them. Each id must exist in the inflated layout,
@@ -19,9 +19,12 @@ import unnamed.ButterViewUtils;
  */
 public class MoreActivity_ViewBinding implements Unbinder {
     public MoreActivity_ViewBinding(MoreActivity activity, View view) {
-        activity.mToolbar = ButterViewUtils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        activity.mEmptyView = ButterViewUtils.findRequiredViewAsType(view, R.id.tv_empty, "field 'mEmptyView'", TextView.class);
-        activity.rvHistory = ButterViewUtils.findRequiredViewAsType(view, R.id.rv_his, "field 'rvHistory'", RecyclerView.class);
-        activity.progressBar = ButterViewUtils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        activity.mEmptyView = Utils.findRequiredViewAsType(view, R.id.tv_empty, "field 'mEmptyView'", TextView.class);
+        activity.rvHistory = Utils.findRequiredViewAsType(view, R.id.rv_his, "field 'rvHistory'", RecyclerView.class);
+        activity.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override public void unbind() {
     }
 }

@@ -19,9 +19,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseFragment;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MediaUtils;
 import unnamed.MessageEvent;
 import unnamed.PhotoPagerAdapter;
@@ -64,13 +64,13 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position here is the leftmost page visible during a drag. currentPath can therefore
         // change before onPageSelected runs, while the position field stays the same.
-        this.currentPath = ((WhatsAppItem) this.photos.get(position)).d;
+        this.currentPath = ((WhatsAppItem) this.photos.get(position)).path;
     }
 
     @Override
     public void onPageSelected(int position) {
         this.position = position;
-        this.currentPath = ((WhatsAppItem) this.photos.get(position)).d;
+        this.currentPath = ((WhatsAppItem) this.photos.get(position)).path;
     }
 
     /**
@@ -81,10 +81,10 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
         switch (view.getId()) {
             case R.id.iv_back:
                 getActivity().getWindow().clearFlags(1024);
-                dismissInternal(false, false);
+                dismiss();
                 break;
             case R.id.iv_delete:
-                AlertDialogWrapper.Builder builder1 = new AlertDialogWrapper.Builder(getActivity());
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
                 builder1.setTitle(R.string.action_confirm);
                 builder1.setMessage(R.string.action_delete_file);
                 builder1.setPositiveButton(R.string.action_yes, (dialog, which) -> {
@@ -97,7 +97,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
                     EventBus.getDefault().post(new MessageEvent("photo_preview_event"));
                     // Closes when the last photo is gone, so the pager is never left empty.
                     if (this.photos.size() <= 0) {
-                        dismissInternal(false, false);
+                        dismiss();
                         getActivity().getWindow().clearFlags(1024);
                     }
                 });
@@ -129,7 +129,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
         getView().setOnKeyListener((view, keyCode, event) -> {
             if (event.getAction() == 1 && keyCode == 4) {
                 getActivity().getWindow().clearFlags(1024);
-                dismissInternal(false, false);
+                dismiss();
                 return true;
             }
             return false;
@@ -157,7 +157,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             // Takes the last index whose path equals key_preview. With no match, position keeps
             // its value, which is 0 on a fresh instance.
             for (int i = 0; i < this.photos.size(); i++) {
-                if ((this.photos.get(i)).d.equals(currentPath)) {
+                if ((this.photos.get(i)).path.equals(currentPath)) {
                     this.position = i;
                 }
             }
@@ -167,7 +167,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
             this.ivDownload.setVisibility(isDownload ? View.GONE : View.VISIBLE);
             // Set here because the page listener is added only after setCurrentItem, so no
             // callback fires for the opening page.
-            this.currentPath = this.photos.get(this.position).d;
+            this.currentPath = this.photos.get(this.position).path;
             this.adapter = new PhotoPagerAdapter(getActivity(), this.photos);
             this.mPagerPreview.setAdapter(this.adapter);
             // false jumps to the page without animation.

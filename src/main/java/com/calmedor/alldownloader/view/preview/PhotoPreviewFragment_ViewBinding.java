@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.ButterViewUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the pager and buttons from activity_photo_preview. Every button, including back, share and
@@ -18,47 +18,50 @@ import unnamed.ClickListener;
  */
 public class PhotoPreviewFragment_ViewBinding implements Unbinder {
   public PhotoPreviewFragment_ViewBinding(final PhotoPreviewFragment target, View source) {
-    target.mPagerPreview = ButterViewUtils.findRequiredViewAsType(source, R.id.pager_preview, "field 'mPagerPreview'", ViewPager.class);
+    target.mPagerPreview = Utils.findRequiredViewAsType(source, R.id.pager_preview, "field 'mPagerPreview'", ViewPager.class);
     View view;
     // ivDelete and ivDownload are stored as fields as well as wired for clicks, because
     // onViewCreated toggles their visibility.
-    view = ButterViewUtils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onItemPhotoEvent'");
-    target.ivDelete = ButterViewUtils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onItemPhotoEvent'");
+    target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemPhotoEvent(clicked);
       }
     });
-    view = ButterViewUtils.findRequiredView(source, R.id.iv_download, "field 'ivDownload' and method 'onItemPhotoEvent'");
-    target.ivDownload = ButterViewUtils.castView(view, R.id.iv_download, "field 'ivDownload'", ImageView.class);
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_download, "field 'ivDownload' and method 'onItemPhotoEvent'");
+    target.ivDownload = Utils.castView(view, R.id.iv_download, "field 'ivDownload'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemPhotoEvent(clicked);
       }
     });
     // iv_back, iv_share and iv_wall only get click handlers. The fragment keeps no field for them.
-    view = ButterViewUtils.findRequiredView(source, R.id.iv_back, "method 'onItemPhotoEvent'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onItemPhotoEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemPhotoEvent(clicked);
       }
     });
-    view = ButterViewUtils.findRequiredView(source, R.id.iv_share, "method 'onItemPhotoEvent'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'onItemPhotoEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemPhotoEvent(clicked);
       }
     });
-    view = ButterViewUtils.findRequiredView(source, R.id.iv_wall, "method 'onItemPhotoEvent'");
-    view.setOnClickListener(new ClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_wall, "method 'onItemPhotoEvent'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemPhotoEvent(clicked);
       }
     });
+  }
+
+  @Override public void unbind() {
   }
 }

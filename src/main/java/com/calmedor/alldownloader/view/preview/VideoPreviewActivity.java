@@ -19,24 +19,26 @@ import com.calmedor.alldownloader.R;
 
 import java.io.File;
 
-import unnamed.AlertDialogWrapper;
-import unnamed.DefaultDataSourceFactory;
-import unnamed.DefaultExtractorsFactory;
-import unnamed.DefaultTrackSelector;
-import unnamed.EventBus;
-import unnamed.ExoPlayer;
-import unnamed.ExoPlayerFactory;
-import unnamed.HttpDataSourceFactory;
-import unnamed.MediaSource;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MediaUtils;
 import unnamed.MessageEvent;
-import unnamed.PlaybackException;
-import unnamed.PlaybackParameters;
-import unnamed.Player;
-import unnamed.Timeline;
-import unnamed.TrackGroupArray;
-import unnamed.TrackSelectionArray;
-import unnamed.Util;
 
 /**
  * Plays one local video whose path arrives as "key_preview". It offers the same delete, download
@@ -50,7 +52,6 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
     public long playbackPosition;
     public String videoPath;
 
-    @Override
     public void onPlaybackEnded() {
         // Rewinds and pauses only when the position equals the duration exactly.
         if (this.player.getCurrentPosition() == this.player.getDuration()) {
@@ -108,7 +109,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
                 EventBus.getDefault().post(new MessageEvent("video_preview_event"));
                 break;
             case R.id.iv_delete:
-                AlertDialogWrapper.Builder dialogBuilder = new AlertDialogWrapper.Builder(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setTitle(R.string.action_confirm);
                 dialogBuilder.setMessage(R.string.action_delete_file);
                 dialogBuilder.setPositiveButton(R.string.action_yes, (dialog, which) -> {
@@ -146,7 +147,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
      */
     public final void preparePlayer() {
         try {
-            this.player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+            this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
             this.mPlayerView.requestFocus();
             this.mPlayerView.setPlayer(this.player);
             this.player.addListener(this);
@@ -161,11 +162,12 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
 
             // An HTTP factory is supplied, but the URI built above is always a content or file
             // URI.
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), new HttpDataSourceFactory());
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), new DefaultBandwidthMeter.Builder(this).build());
 
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-            MediaSource mediaSource = new MediaSource(uri, dataSourceFactory, extractorsFactory, -1, null, null, null, 1048576, null);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
 
             this.player.prepare(mediaSource);
             this.player.setPlayWhenReady(true);
@@ -187,7 +189,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onPlayerError(PlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
@@ -205,7 +207,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(int shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override

@@ -32,11 +32,11 @@ public class TweetActivity extends BaseActivity {
     public void setupViews() {
         mToolbar.setTitle(getString(R.string.title_tweet));
         // Throws NullPointerException if t() returns null, rather than failing later.
-        Objects.requireNonNull(t()).c(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        pagerAdapter = new TweetPagerAdapter(TweetActivity.this, o(), 1);
+        pagerAdapter = new TweetPagerAdapter(TweetActivity.this, getSupportFragmentManager(), 1);
         mViewPager.setAdapter(pagerAdapter);
         mTabs.setupWithViewPager(mViewPager);
-        mViewPager.a(new TweetTabChangeListener(this));
+        mViewPager.addOnPageChangeListener(new TweetTabChangeListener(this));
     }
 }

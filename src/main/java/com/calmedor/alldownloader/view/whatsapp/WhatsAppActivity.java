@@ -32,11 +32,11 @@ public class WhatsAppActivity extends BaseActivity {
     public void setupViews() {
         mToolbar.setTitle(getString(R.string.title_whatsapp));
         // Throws NullPointerException if t() returns null, rather than failing later.
-        Objects.requireNonNull(t()).c(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        pagerAdapter = new WhatsAppPagerAdapter(o(), 1, 4);
+        pagerAdapter = new WhatsAppPagerAdapter(getSupportFragmentManager(), 1, 4);
         mViewPager.setAdapter(pagerAdapter);
         mTabs.setupWithViewPager(mViewPager);
-        mViewPager.a(new WhatsAppTabChangeListener(this));
+        mViewPager.addOnPageChangeListener(new WhatsAppTabChangeListener(this));
     }
 }

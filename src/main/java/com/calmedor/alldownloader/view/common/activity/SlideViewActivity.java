@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SlideViewAdapter;
-import unnamed.StringUtils;
 
 public class SlideViewActivity extends AppCompatActivity
     implements ViewPager.OnPageChangeListener{
@@ -50,7 +49,7 @@ public class SlideViewActivity extends AppCompatActivity
       // it shows "1/5".
       mViewPager.setCurrentItem(0, false);
       mViewPager.addOnPageChangeListener(this);
-      txtCount.setText(StringUtils.newBuilder("1/").append(images.size()).toString());
+      txtCount.setText(new StringBuilder("1/").append(images.size()).toString());
     }
   }
 

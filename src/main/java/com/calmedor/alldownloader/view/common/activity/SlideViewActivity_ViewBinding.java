@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.yf;
+import butterknife.internal.Utils;
 
 /**
  * onCreate in SlideViewActivity dereferences all three fields, so each id must exist in
@@ -19,8 +19,11 @@ import unnamed.yf;
 public class SlideViewActivity_ViewBinding implements Unbinder {
 
   public SlideViewActivity_ViewBinding( SlideViewActivity target, View source) {
-    target.mToolbar = yf.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = yf.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.txtCount = yf.b(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+  }
+
+  @Override public void unbind() {
   }
 }

@@ -12,12 +12,13 @@ import butterknife.ButterKnife;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.calmedor.alldownloader.R;
 
-import unnamed.du;
-import unnamed.gv;
-import unnamed.jm;
-import unnamed.jo;
-import unnamed.le;
-import unnamed.yr;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 public class VideoPreviewActivity extends AppCompatActivity {
 
@@ -25,7 +26,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
    * Kept so onDestroy can release it. It stays null if setup threw before creating it.
    */
   public PlayerView mPlayerView;
-  public jm player;
+  public SimpleExoPlayer player;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -38,8 +39,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
     // Skipped when setup failed early or never ran.
     if (player != null) {
       // Stop playback and free the player.
-      player.a(false);
-      player.a();
+      player.setPlayWhenReady(false);
+      player.release();
       player = null;
     }
     super.onDestroy();
@@ -54,24 +55,24 @@ public class VideoPreviewActivity extends AppCompatActivity {
       String url = intent.getStringExtra("key_preview");
 
       try {
-        player = le.a(this, new du());
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector()).build();
         // Bind the player to the view.
         mPlayerView.requestFocus();
         mPlayerView.setPlayer(player);
 
-        gv dataSourceFactory = new gv("exoplayer-codelab", null);
+        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer-codelab", null);
 
         Uri mp4VideoUri = Uri.parse(url);
 
-        jo extractorsFactory = new jo();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // This is the MediaSource representing the media to be played.
-        yr videoSource = new yr(mp4VideoUri, dataSourceFactory, extractorsFactory,
-                    -1, null, null, null, 1048576, null);
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(mp4VideoUri));
               // Prepare the player with the source.
-        player.a(videoSource);
+        player.prepare(videoSource);
 
-        player.a(true);
+        player.setPlayWhenReady(true);
       } catch (Exception e) {
         Log.d("VideoPlayer", e.toString());
       }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.calmedor.alldownloader.R;
 
-import unnamed.yf;
+import butterknife.internal.Utils;
 
 /**
  * onCreate in VideoPreviewActivity uses mPlayerView right after binding, so R.id.video_preview
@@ -17,6 +17,9 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
 
   public VideoPreviewActivity_ViewBinding( VideoPreviewActivity target,
       View source) {
-    target.mPlayerView = yf.b(source, R.id.video_preview, "field 'mPlayerView'", PlayerView.class);
+    target.mPlayerView = Utils.findRequiredViewAsType(source, R.id.video_preview, "field 'mPlayerView'", PlayerView.class);
+  }
+
+  @Override public void unbind() {
   }
 }

@@ -37,7 +37,7 @@ import unnamed.AppExecutors;
 import unnamed.BaseFragment;
 import unnamed.DownloadItem;
 import unnamed.InstaFragmentPageListener;
-import unnamed.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import unnamed.MediaAdapter;
 import unnamed.MediaUtils;
 import unnamed.StringUtils;
@@ -98,7 +98,7 @@ public class InstaFragment extends BaseFragment {
                     progressDialog.show();
                 }
 
-                JsonRequest request = new JsonRequest(getUrl, response -> {
+                JsonObjectRequest request = new JsonObjectRequest(getUrl, response -> {
                     try {
                         // Old items are cleared only when a response arrives, so the previous
                         // media stays in the list while a request is pending.
@@ -222,8 +222,8 @@ public class InstaFragment extends BaseFragment {
             if (mediaItems != null) {
                 String name = URLUtil.guessFileName(mediaItems.get(selectedIndex).url, null, null);
 
-                File outputFile = new File(MediaUtils.getStorageDir(activity, 2), StringUtils.withSuffix(name, "downloading"));
-                File finishFile = new File(MediaUtils.getStorageDir(activity, 2), name);
+                File outputFile = new File(MediaUtils.getDownloadFolder(activity, 2), StringUtils.withSuffix(name, "downloading"));
+                File finishFile = new File(MediaUtils.getDownloadFolder(activity, 2), name);
 
                 if (outputFile.exists() || finishFile.exists()) {
                     Toast.makeText(activity, getString(R.string.file_downloaded), Toast.LENGTH_SHORT).show();
@@ -273,7 +273,7 @@ public class InstaFragment extends BaseFragment {
             // The adapter shares this same list instance and is refreshed after each item is
             // added.
             adapter.items = mediaItems;
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
 
             // The counter always starts at the first page. For example, 3 items show "1/3".
             // Multiple items show llMulti in place of the single save button.

@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.PermissionCallback;
-import unnamed.ClickListener;
-import unnamed.ButterViewUtils;
+import unnamed.SaveAllPermissionCallback;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import unnamed.PermissionRequest;
 
 /**
@@ -23,24 +23,24 @@ import unnamed.PermissionRequest;
  */
 public class InstaFragment_ViewBinding implements Unbinder {
   public InstaFragment_ViewBinding(InstaFragment target, View source) {
-    target.mInputLink = ButterViewUtils.findRequiredView(source, R.id.edt_url, "field 'mInputLink'", EditText.class);
-    target.mHowTo = ButterViewUtils.findOptionalView(source, R.id.include_how_to, "field 'mHowTo'");
-    target.mPaste = ButterViewUtils.findOptionalView(source, R.id.include_view_url, "field 'mPaste'");
-    target.mLoading = ButterViewUtils.findRequiredView(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.mInputLink = Utils.findRequiredViewAsType(source, R.id.edt_url, "field 'mInputLink'", EditText.class);
+    target.mHowTo = Utils.findOptionalViewAsType(source, R.id.include_how_to, "field 'mHowTo'", View.class);
+    target.mPaste = Utils.findOptionalViewAsType(source, R.id.include_view_url, "field 'mPaste'", View.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
     // This one view is both the btnSave field and a saveData click target.
-    View view = ButterViewUtils.findOptionalView(source, R.id.btn_save, "field 'btnSave' and method 'saveData'");
-    target.btnSave = ButterViewUtils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    View view = Utils.findOptionalViewAsType(source, R.id.btn_save, "field 'btnSave' and method 'saveData'", View.class);
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.saveData();
       }
     });
-    target.llMulti = ButterViewUtils.findRequiredView(source, R.id.ll_multi, "field 'llMulti'", LinearLayout.class);
-    target.mViewPager = ButterViewUtils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.txtCount = ButterViewUtils.findRequiredView(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+    target.llMulti = Utils.findRequiredViewAsType(source, R.id.ll_multi, "field 'llMulti'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
     // btn_download triggers the same saveData as btn_save, acting on the currently selected index.
-    ButterViewUtils.findOptionalView(source, R.id.btn_download, "method 'saveData'").setOnClickListener(new ClickListener() {
+    Utils.findOptionalViewAsType(source, R.id.btn_download, "method 'saveData'", View.class).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.saveData();
@@ -48,18 +48,18 @@ public class InstaFragment_ViewBinding implements Unbinder {
     });
     // Download-all first requests storage read and write permissions. What runs afterwards is
     // decided by the PermissionCallback built around the fragment.
-    ButterViewUtils.findOptionalView(source, R.id.btn_download_all, "method 'saveAllToGallery'").setOnClickListener(new ClickListener() {
+    Utils.findOptionalViewAsType(source, R.id.btn_download_all, "method 'saveAllToGallery'", View.class).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         PermissionRequest.Builder builder = PermissionRequest.with(target.activity);
-        builder.callback = new PermissionCallback(target);
-        builder.rationale = target.getString(R.string.noti_permission);
+        builder.callback = new SaveAllPermissionCallback(target);
+        builder.message = target.getString(R.string.noti_permission);
         builder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE"};
-        builder.start();
+        builder.check();
       }
     });
-    ButterViewUtils.findOptionalView(source, R.id.btn_paste, "method 'pasteLink'").setOnClickListener(new ClickListener() {
+    Utils.findOptionalViewAsType(source, R.id.btn_paste, "method 'pasteLink'", View.class).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The field is cleared first, so it stays empty when there is no primary clip. Only the
@@ -71,11 +71,14 @@ public class InstaFragment_ViewBinding implements Unbinder {
       }
     });
     // The check button runs the same fetch that onResume triggers on a new clipboard link.
-    ButterViewUtils.findOptionalView(source, R.id.btn_check, "method 'checkUrl'").setOnClickListener(new ClickListener() {
+    Utils.findOptionalViewAsType(source, R.id.btn_check, "method 'checkUrl'", View.class).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.fetchMedia();
       }
     });
+  }
+
+  @Override public void unbind() {
   }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.ButterViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's two views from item_more. Both ids must exist in that layout, since they are
@@ -15,7 +15,10 @@ import unnamed.ButterViewUtils;
  */
 public class MoreAdapter$VideoStudioViewHolder_ViewBinding implements Unbinder {
   public MoreAdapter$VideoStudioViewHolder_ViewBinding(MoreAdapter.VideoStudioViewHolder target, View source) {
-    target.videoCover = ButterViewUtils.findRequiredViewAsType(source, R.id.iv_cover, "field 'videoCover'", ImageView.class);
-    target.ivPlayVideo = ButterViewUtils.findRequiredViewAsType(source, R.id.iv_play_video, "field 'ivPlayVideo'", ImageView.class);
+    target.videoCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'videoCover'", ImageView.class);
+    target.ivPlayVideo = Utils.findRequiredViewAsType(source, R.id.iv_play_video, "field 'ivPlayVideo'", ImageView.class);
+  }
+
+  @Override public void unbind() {
   }
 }

@@ -64,11 +64,11 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // position is always below both 4 and items.size(), so get() stays in range.
         final WhatsAppItem item = (WhatsAppItem) this.items.get(position);
         // Thumbnails skip both the memory and the disk cache, so every bind decodes the file at
-        // item.d again.
-        Glide.with(this.context).asBitmap().apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(item.d).into(new ThumbnailTarget(this, holder.videoCover, holder));
+        // item.path again.
+        Glide.with(this.context).asBitmap().apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(item.path).into(new ThumbnailTarget(this, holder.videoCover, holder));
         // Both branches set visibility because recycled holders keep the state of the item they
         // showed last.
-        if (!MediaUtils.isVideoFile(new File(item.d).getAbsolutePath())) {
+        if (!MediaUtils.isVideo(new File(item.path).getAbsolutePath())) {
             holder.ivPlayVideo.setVisibility(View.GONE);
         } else {
             holder.ivPlayVideo.setVisibility(View.VISIBLE);

@@ -18,7 +18,6 @@ import com.calmedor.alldownloader.R;
 
 import java.util.List;
 
-import unnamed.Styleables;
 
 /**
  * A digit keypad with backspace and reset keys. Layout attributes and setTheme choose the key
@@ -71,7 +70,7 @@ public class DialpadView extends LinearLayout {
 
         if (attrs != null) {
             // attribute indices within the DialpadView styleable
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.DialpadView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DialpadView);
             showNumbers = a.getBoolean(4, true);
             showReset = a.getBoolean(5, false);
             showBackspace = a.getBoolean(3, false);

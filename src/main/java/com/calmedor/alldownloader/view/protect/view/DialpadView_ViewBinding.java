@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires DialpadView's views and clicks. ButterKnife.bind in DialpadView.init runs this
@@ -19,111 +19,114 @@ public class DialpadView_ViewBinding implements Unbinder {
 
     public DialpadView_ViewBinding(final DialpadView target, View source) {
         View view;
-        view = ViewBindingUtils.findView(source, R.id.btn_backspace, "field 'btnBackspace' and method 'onButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_backspace, "field 'btnBackspace' and method 'onButtonClicked'");
         // These casts fix the layout's view types: btn_backspace must be an ImageView and
         // btn_reset an ImageButton.
-        target.btnBackspace = ViewBindingUtils.castView(view, R.id.btn_backspace, "field 'btnBackspace'", ImageView.class);
+        target.btnBackspace = Utils.castView(view, R.id.btn_backspace, "field 'btnBackspace'", ImageView.class);
         // Every key, including backspace and reset, goes to the single onButtonClicked, which
         // tells keys apart by view id. A new key needs both a listener here and a case in that
         // switch.
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_reset, "field 'btnReset' and method 'onButtonClicked'");
-        target.btnReset = ViewBindingUtils.castView(view, R.id.btn_reset, "field 'btnReset'", ImageButton.class);
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_reset, "field 'btnReset' and method 'onButtonClicked'");
+        target.btnReset = Utils.castView(view, R.id.btn_reset, "field 'btnReset'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
         // Digit keys get only a click listener here. Their views reach the target through
         // btnNumbers at the end, and the order of these listeners does not matter.
-        view = ViewBindingUtils.findView(source, R.id.btn_1, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_1, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_2, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_2, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_3, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_3, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_4, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_4, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_5, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_5, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_6, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_6, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_7, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_7, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_8, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_8, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_9, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_9, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
-        view = ViewBindingUtils.findView(source, R.id.btn_0, "method 'onButtonClicked'");
-        view.setOnClickListener(new BindingClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_0, "method 'onButtonClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.onButtonClicked(v);
             }
         });
         // List index matches the digit, from btn_0 at 0 through btn_9 at 9. Every digit key must
         // be a FontTextView, since DialpadView sets text and colour on each one.
-        target.btnNumbers = ViewBindingUtils.listOf(new FontTextView[]{
-                ViewBindingUtils.findViewAsType(source, R.id.btn_0, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_1, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_2, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_3, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_4, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_5, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_6, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_7, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_8, "field 'btnNumbers'", FontTextView.class),
-                ViewBindingUtils.findViewAsType(source, R.id.btn_9, "field 'btnNumbers'", FontTextView.class)});
+        target.btnNumbers = Utils.listFilteringNull(new FontTextView[]{
+                Utils.findRequiredViewAsType(source, R.id.btn_0, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_1, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_2, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_3, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_4, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_5, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_6, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_7, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_8, "field 'btnNumbers'", FontTextView.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_9, "field 'btnNumbers'", FontTextView.class)});
+    }
+
+    @Override public void unbind() {
     }
 }

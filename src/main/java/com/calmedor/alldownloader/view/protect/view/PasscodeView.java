@@ -14,7 +14,6 @@ import com.calmedor.alldownloader.R;
 
 import java.util.List;
 
-import unnamed.Styleables;
 
 /**
  * A row of passcode indicators. The first N are drawn selected to show how many digits have been
@@ -54,7 +53,7 @@ public class PasscodeView extends LinearLayout {
 
         if (attrs != null) {
             // attribute indices within the PasscodeViewPrivate styleable
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.PasscodeViewPrivate);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PasscodeViewPrivate);
             passcodeCount = a.getInt(1, 0);
             drawableRes = a.getResourceId(0, R.drawable.gesture_passcode_1);
             a.recycle();

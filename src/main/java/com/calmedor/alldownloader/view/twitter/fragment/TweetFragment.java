@@ -33,9 +33,9 @@ import java.util.List;
 
 import unnamed.ApiProvider;
 import unnamed.BaseFragment;
-import unnamed.DownloadInfo;
+import unnamed.DownloadItem;
 import unnamed.MediaPageChangeListener;
-import unnamed.MediaPagerAdapter;
+import unnamed.MediaAdapter;
 import unnamed.MediaUtils;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
@@ -67,24 +67,24 @@ public class TweetFragment extends BaseFragment implements TweetView {
     public ProgressDialog progressDialog;
     public ClipboardManager clipboardManager;
     public List<CommonItem> commonItems = new ArrayList<>();
-    public MediaPagerAdapter pagerAdapter;
+    public MediaAdapter pagerAdapter;
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.fragment_tweet;
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         setHasOptionsMenu(true);
         clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         presenter = new TweetPresenter(this);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(activity.getString(R.string.please_wait));
         progressDialog.setCancelable(false);
-        pagerAdapter = new MediaPagerAdapter(activity);
+        pagerAdapter = new MediaAdapter(activity);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new MediaPageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new MediaPageChangeListener(this));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class TweetFragment extends BaseFragment implements TweetView {
                     if (folderFile.exists()) {
                         Toast.makeText(activity, getString(R.string.home_file_downloaded), Toast.LENGTH_SHORT).show();
                     } else {
-                        DownloadService.startDownload(activity, new DownloadInfo(url), 3);
+                        DownloadService.start(activity, new DownloadItem(url), 3);
                     }
                 } else {
                     Toast.makeText(activity, getString(R.string.home_link_wrong), Toast.LENGTH_SHORT).show();

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.calmedor.alldownloader.R;
 
-import unnamed.ButterViewUtils;
-import unnamed.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.PermissionRequest;
 import unnamed.SaveAllPermissionCallback;
 
@@ -24,24 +24,24 @@ public class TweetFragment_ViewBinding implements Unbinder {
      * here.
      */
     public TweetFragment_ViewBinding(TweetFragment tweetFragment, View view) {
-        tweetFragment.mEdtUrl = ButterViewUtils.findRequiredViewAsType(view, R.id.edt_url, "field 'mEdtUrl'", EditText.class);
-        tweetFragment.mViewHowTo = ButterViewUtils.findRequiredView(view, R.id.include_how_to, "field 'mViewHowTo'");
-        tweetFragment.mViewDisplay = ButterViewUtils.findRequiredView(view, R.id.include_view_url, "field 'mViewDisplay'");
+        tweetFragment.mEdtUrl = Utils.findRequiredViewAsType(view, R.id.edt_url, "field 'mEdtUrl'", EditText.class);
+        tweetFragment.mViewHowTo = Utils.findRequiredView(view, R.id.include_how_to, "field 'mViewHowTo'");
+        tweetFragment.mViewDisplay = Utils.findRequiredView(view, R.id.include_view_url, "field 'mViewDisplay'");
         // btn_save is both stored as a field and given a click handler. btn_download also calls
         // saveToGallery.
-        View secondView = ButterViewUtils.findRequiredView(view, R.id.btn_save, "field 'btnSave' and method 'saveToGallery'");
-        tweetFragment.btnSave = ButterViewUtils.castView(secondView, R.id.btn_save, "field 'btnSave'", Button.class);
-        secondView.setOnClickListener(new ClickListener() {
+        View secondView = Utils.findRequiredView(view, R.id.btn_save, "field 'btnSave' and method 'saveToGallery'");
+        tweetFragment.btnSave = Utils.castView(secondView, R.id.btn_save, "field 'btnSave'", Button.class);
+        secondView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 tweetFragment.saveToGallery();
             }
         });
-        tweetFragment.llMulti = ButterViewUtils.findRequiredViewAsType(view, R.id.ll_multi, "field 'llMulti'", LinearLayout.class);
-        tweetFragment.mViewPager = ButterViewUtils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        tweetFragment.txtCount = ButterViewUtils.findRequiredViewAsType(view, R.id.txt_count, "field 'txtCount'", TextView.class);
-        ButterViewUtils.findRequiredView(view, R.id.btn_paste, "method 'pasteLink'")
-                .setOnClickListener(new ClickListener() {
+        tweetFragment.llMulti = Utils.findRequiredViewAsType(view, R.id.ll_multi, "field 'llMulti'", LinearLayout.class);
+        tweetFragment.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        tweetFragment.txtCount = Utils.findRequiredViewAsType(view, R.id.txt_count, "field 'txtCount'", TextView.class);
+        Utils.findRequiredView(view, R.id.btn_paste, "method 'pasteLink'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         // The field is cleared first, so it stays empty when there is no primary
@@ -52,15 +52,15 @@ public class TweetFragment_ViewBinding implements Unbinder {
                         }
                     }
                 });
-        ButterViewUtils.findRequiredView(view, R.id.btn_check, "method 'startAnalyze'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(view, R.id.btn_check, "method 'startAnalyze'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         tweetFragment.analyzeLink();
                     }
                 });
-        ButterViewUtils.findRequiredView(view, R.id.btn_download_all, "method 'saveAllToGallery'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(view, R.id.btn_download_all, "method 'saveAllToGallery'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         // Same permissions and message as the single save. Only the callback
@@ -73,12 +73,15 @@ public class TweetFragment_ViewBinding implements Unbinder {
                         builder.check();
                     }
                 });
-        ButterViewUtils.findRequiredView(view, R.id.btn_download, "method 'saveToGallery'")
-                .setOnClickListener(new ClickListener() {
+        Utils.findRequiredView(view, R.id.btn_download, "method 'saveToGallery'")
+                .setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
                         tweetFragment.saveToGallery();
                     }
                 });
+    }
+
+    @Override public void unbind() {
     }
 }

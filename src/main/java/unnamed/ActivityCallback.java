@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Held by BaseActivity through setCallback and clearCallback.
+ */
+public interface ActivityCallback {
+}

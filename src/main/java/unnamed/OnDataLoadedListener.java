@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnDataLoadedListener<T> {
+    void onDataLoaded(T data);
+}
