@@ -2,6 +2,9 @@
 // a Gson converter.
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -18,6 +21,9 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views: deliver them on the main thread, as Twitter's client does
+                // (Retrofit only does so itself when it detects a Dalvik VM).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         statusService = retrofit.create(StatusService.class);
     }
