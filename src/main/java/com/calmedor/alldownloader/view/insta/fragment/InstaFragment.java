@@ -90,7 +90,7 @@ public class InstaFragment extends BaseFragment {
         if (MediaUtils.isNetworkAvailable(activity)) {
             String link = mInputLink.getText().toString();
             if (link.startsWith("https://www.instagram.com/") && !TextUtils.isEmpty(link)) {
-                String getUrl = link.substring(0, link.indexOf("/?")) + "?__a=1";
+                String getUrl = (link.contains("/?") ? link.substring(0, link.indexOf("/?")) : link) + "?__a=1";
 
                 // The show call is skipped if the dialog is already showing, so repeated fetches
                 // do not stack it.
