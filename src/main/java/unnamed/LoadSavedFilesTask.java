@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Lists the photos and videos of one download type's folder (type 5: of every type's folder;
+ * Lists the photos and videos of one download type's folder (type 5: of every download folder;
  * SavedFilesFragment.TYPE_STATUS: of WhatsApp's status folder) in the chosen sort order.
  */
 public class LoadSavedFilesTask extends AsyncTask<Void, Void, List<WhatsAppItem>> {
@@ -36,7 +36,8 @@ public class LoadSavedFilesTask extends AsyncTask<Void, Void, List<WhatsAppItem>
         if (type == SavedFilesFragment.TYPE_STATUS) {
             folders.add(MediaUtils.getStatusFolder());
         } else if (type == 5) {
-            for (int folderType = 1; folderType <= 4; folderType++) {
+            // The type folders, and "Social Downloader" itself, where effects and renames of type 5 go.
+            for (int folderType = 1; folderType <= 5; folderType++) {
                 folders.add(MediaUtils.getDownloadFolder(context, folderType));
             }
         } else {
