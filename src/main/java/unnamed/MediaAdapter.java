@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.bumptech.glide.Glide;
 import com.calmedor.alldownloader.R;
 import com.calmedor.alldownloader.model.CommonItem;
@@ -16,14 +14,12 @@ import com.calmedor.alldownloader.view.common.activity.SlideViewActivity;
 import com.calmedor.alldownloader.view.common.activity.VideoPreviewActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The media found behind a link, one page each. A tapped page opens: a video streams in
  * VideoPreviewActivity, a photo opens the slide view over the photos.
  */
-public class MediaAdapter extends PagerAdapter {
-    public List<CommonItem> items = new ArrayList<>();
+public class MediaAdapter extends ListPagerAdapter<CommonItem> {
     public final Context context;
 
     public MediaAdapter(Context context) {
@@ -31,34 +27,12 @@ public class MediaAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        CommonItem item = items.get(position);
+    public View createPage(ViewGroup container, CommonItem item) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_media, container, false);
         Glide.with(context).load(getImageUrl(item)).into((ImageView) view.findViewById(R.id.iv_thumb));
         view.findViewById(R.id.iv_play).setVisibility(item.isVideo ? View.VISIBLE : View.GONE);
         view.setOnClickListener(v -> openItem(item));
-        container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 
     public String getImageUrl(CommonItem item) {

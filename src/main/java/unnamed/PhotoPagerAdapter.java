@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.bumptech.glide.Glide;
 import com.calmedor.alldownloader.model.WhatsAppItem;
 
@@ -14,40 +12,18 @@ import java.io.File;
 import java.util.List;
 
 /** One saved photo a page, for PhotoPreviewFragment. */
-public class PhotoPagerAdapter extends PagerAdapter {
+public class PhotoPagerAdapter extends ListPagerAdapter<WhatsAppItem> {
     private final Context context;
-    private final List<WhatsAppItem> photos;
 
     public PhotoPagerAdapter(Context context, List<WhatsAppItem> photos) {
         this.context = context;
-        this.photos = photos;
+        this.items = photos;
     }
 
     @Override
-    public int getCount() {
-        return photos.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
+    public View createPage(ViewGroup container, WhatsAppItem photo) {
         ImageView imageView = new ImageView(context);
-        Glide.with(context).load(new File(photos.get(position).path)).fitCenter().into(imageView);
-        container.addView(imageView);
+        Glide.with(context).load(new File(photo.path)).fitCenter().into(imageView);
         return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }

@@ -75,11 +75,7 @@ public class DownloadService extends Service {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partFile)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                MediaUtils.copy(in, out);
             }
         } catch (IOException e) {
             partFile.delete();
