@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,10 +32,14 @@ public class DialogRate {
         RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
+        // Wrapped so that the bar keeps its own width: stretched to the dialog's, it draws more stars.
+        FrameLayout frame = new FrameLayout(context);
+        frame.addView(ratingBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         new AlertDialog.Builder(context)
                 .setTitle(R.string.rate_title)
                 .setMessage(R.string.rate_message)
-                .setView(ratingBar)
+                .setView(frame)
                 .setPositiveButton(R.string.rate_now, (dialog, which) -> rate(ratingBar.getRating()))
                 .setNegativeButton(R.string.rate_later, null)
                 .show();
