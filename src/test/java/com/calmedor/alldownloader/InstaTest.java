@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -163,6 +164,9 @@ public class InstaTest {
         clip(LINK);
         click(activity, R.id.btn_paste);
         assertEquals(LINK, ((InstaFragment) tab(activity, 0)).mInputLink.getText().toString());
+        app().getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newRawUri("", Uri.parse(LINK)));
+        click(activity, R.id.btn_paste); // a clip without text empties the field
+        assertEquals("", ((InstaFragment) tab(activity, 0)).mInputLink.getText().toString());
         shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(activity, R.id.btn_check);
         assertEquals(activity.getString(R.string.noti_network), ShadowToast.getTextOfLatestToast());

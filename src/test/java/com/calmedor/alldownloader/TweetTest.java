@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.calmedor.alldownloader.service.DownloadService;
@@ -154,6 +155,11 @@ public class TweetTest {
         fragment.mEdtUrl.setText("https://twitter.com/someone/status/abc");
         click(screen.get(), R.id.btn_check);
         toasted(R.string.home_link_wrong);
+
+        ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newRawUri("", Uri.parse(LINK)));
+        click(screen.get(), R.id.btn_paste); // a clip without text empties the field
+        assertEquals("", fragment.mEdtUrl.getText().toString());
 
         shadowOf(screen.get()).clickMenuItem(R.id.action_tweet);
         toasted(R.string.install_tweet);

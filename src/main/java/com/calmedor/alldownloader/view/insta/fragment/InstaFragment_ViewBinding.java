@@ -62,11 +62,11 @@ public class InstaFragment_ViewBinding implements Unbinder {
     Utils.findOptionalViewAsType(source, R.id.btn_paste, "method 'pasteLink'", View.class).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // The field is cleared first, so it stays empty when there is no primary clip. Only the
-        // clip's first item is used.
+        // The field is cleared first, so it stays empty when there is no primary clip or its first
+        // item has no text. Only the clip's first item is used.
         target.mInputLink.setText("");
         if (target.clipboardManager.getPrimaryClip() != null) {
-          target.mInputLink.setText(target.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+          target.mInputLink.setText(target.clipboardManager.getPrimaryClip().getItemAt(0).getText());
         }
       }
     });

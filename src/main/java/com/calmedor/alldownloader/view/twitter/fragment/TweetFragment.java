@@ -161,7 +161,7 @@ public class TweetFragment extends BaseFragment implements TweetView {
                     tweetId = Long.parseLong(s.split("\\/")[5].split("\\?")[0]);
                 } catch (Exception e) {
                     Toast.makeText(activity, activity.getString(R.string.home_link_wrong), Toast.LENGTH_SHORT).show();
-                    tweetId = 0L;
+                    return;
                 }
                 TweetInteractor interactor = presenter.interactor;
                 // Relies on the presenter's view being a TweetFragment. Any other TweetView throws

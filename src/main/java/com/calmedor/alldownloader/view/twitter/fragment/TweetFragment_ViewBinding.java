@@ -45,10 +45,11 @@ public class TweetFragment_ViewBinding implements Unbinder {
                     @Override
                     public void doClick(View view) {
                         // The field is cleared first, so it stays empty when there is no primary
-                        // clip. Pasting does not analyze the link; btn_check does.
+                        // clip or its first item has no text. Pasting does not analyze the link;
+                        // btn_check does.
                         tweetFragment.mEdtUrl.setText("");
                         if (tweetFragment.clipboardManager.getPrimaryClip() != null) {
-                            tweetFragment.mEdtUrl.setText(tweetFragment.clipboardManager.getPrimaryClip().getItemAt(0).getText().toString());
+                            tweetFragment.mEdtUrl.setText(tweetFragment.clipboardManager.getPrimaryClip().getItemAt(0).getText());
                         }
                     }
                 });
