@@ -43,7 +43,7 @@ public class FacebookWhatsAppTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T tab(FragmentActivity activity, int position) {
-        return (T) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131296818:" + position);
+        return (T) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
 
     /** The saved-files grid of a tab once it has loaded, tapped at position tap (none when -1). */

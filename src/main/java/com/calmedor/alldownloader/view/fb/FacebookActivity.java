@@ -2,6 +2,8 @@ package com.calmedor.alldownloader.view.fb;
 
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.calmedor.alldownloader.R;
 import com.calmedor.alldownloader.view.base.BaseActivity;
 
@@ -21,7 +23,7 @@ public class FacebookActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (selectedTab == 0) {
-            FacebookFragment fragmentc = (FacebookFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131296818:0");
+            FacebookFragment fragmentc = (FacebookFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
             if (fragmentc == null || fragmentc.isDone()) {
                 finish();
             }
@@ -43,7 +45,7 @@ public class FacebookActivity extends BaseActivity {
         mToolbar.setTitle(getString(R.string.video_download_fb));
         // Throws if the layout and theme supply no action bar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        FacebookPagerAdapter adapter = new FacebookPagerAdapter(this, getSupportFragmentManager(), 1);
+        FacebookPagerAdapter adapter = new FacebookPagerAdapter(this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mViewPager.setAdapter(adapter);
         mTabs.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new FacebookPageChangeListener(this));

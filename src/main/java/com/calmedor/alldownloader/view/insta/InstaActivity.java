@@ -2,6 +2,8 @@ package com.calmedor.alldownloader.view.insta;
 
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.calmedor.alldownloader.R;
 import com.calmedor.alldownloader.view.base.BaseActivity;
 
@@ -30,7 +32,7 @@ public class InstaActivity extends BaseActivity {
         mToolbar.setTitle(getString(R.string.title_instagram));
         // Throws NullPointerException when no action bar is present.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        pagerAdapter = new InstaPagerAdapter(this, getSupportFragmentManager(), 1);
+        pagerAdapter = new InstaPagerAdapter(this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mViewPager.setAdapter(pagerAdapter);
         mTabs.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new InstaPageChangeListener(this));

@@ -357,7 +357,7 @@ public class MoreActivity extends AppCompatActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         for (WhatsAppItem item : adapter.selectedItems) {
                             new File(item.path).delete();
-                            MoreActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(item.path))));
+                            MoreActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(item.path))));
                             // An id of -1 means the item has no content row, so only the file and
                             // the scan broadcast apply. Any other id also has its MediaStore row
                             // deleted.
@@ -480,8 +480,8 @@ public class MoreActivity extends AppCompatActivity implements
                 }
                 case R.id.action_effect: {
                     Intent intent = new Intent(MoreActivity.this, PlayerActivity.class);
-                    intent.putExtra("PATH_VIDEO", item.path);
-                    intent.putExtra("type_download", 5);
+                    intent.putExtra(PlayerActivity.EXTRA_PATH_VIDEO, item.path);
+                    intent.putExtra(PlayerActivity.EXTRA_TYPE_DOWNLOAD, 5);
                     startActivity(intent);
                     return true;
                 }
@@ -491,7 +491,7 @@ public class MoreActivity extends AppCompatActivity implements
                     builder.setMessage(R.string.action_delete_file);
                     builder.setPositiveButton(R.string.action_yes, (dialog, which) -> {
                         new File(item.path).delete();
-                        MoreActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(item.path))));
+                        MoreActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(item.path))));
                         if (item.id != -1) {
                             MoreActivity.this.getContentResolver().delete(Uri.parse(item.getContentUri()), null, null);
                         }

@@ -3,9 +3,11 @@ package com.calmedor.alldownloader.view.preview;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -80,7 +82,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
     public void onItemPhotoEvent(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                getActivity().getWindow().clearFlags(1024);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dismiss();
                 break;
             case R.id.iv_delete:
@@ -93,12 +95,12 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
                     new File(this.currentPath).delete();
                     this.photos.remove(this.position);
                     this.adapter.notifyDataSetChanged();
-                    getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.currentPath))));
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.currentPath))));
                     EventBus.getDefault().post(new MessageEvent("photo_preview_event"));
                     // Closes when the last photo is gone, so the pager is never left empty.
                     if (this.photos.size() <= 0) {
                         dismiss();
-                        getActivity().getWindow().clearFlags(1024);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 });
                 builder1.setNegativeButton(R.string.action_no, null);
@@ -127,8 +129,8 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
         getView().requestFocus();
         // Closes the preview when the back key is released.
         getView().setOnKeyListener((view, keyCode, event) -> {
-            if (event.getAction() == 1 && keyCode == 4) {
-                getActivity().getWindow().clearFlags(1024);
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dismiss();
                 return true;
             }
@@ -139,7 +141,7 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fullscreen while the preview is shown.
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(R.layout.activity_photo_preview, container, false);
         ButterKnife.bind(this, view);
         return view;

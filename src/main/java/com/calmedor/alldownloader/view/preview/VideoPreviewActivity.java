@@ -116,7 +116,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
                     // After the delete, the media scan and the event let other screens update, and
                     // then the activity closes.
                     new File(this.videoPath).delete();
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.videoPath))));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(this.videoPath))));
                     EventBus.getDefault().post(new MessageEvent("video_preview_event"));
                     finish();
                 });
@@ -154,8 +154,8 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
             Uri uri = null;
             // API 24 and up use a content URI from the app's FileProvider authority. Older
             // versions use a plain file URI.
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(this, "com.calmedor.alldownloader.fileprovider", new File(this.videoPath));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(this, MediaUtils.AUTHORITY, new File(this.videoPath));
             } else {
                 uri = Uri.fromFile(new File(this.videoPath));
             }
@@ -167,7 +167,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
             MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(uri));
 
             this.player.prepare(mediaSource);
             this.player.setPlayWhenReady(true);
@@ -194,8 +194,7 @@ public class VideoPreviewActivity extends AppCompatActivity implements Player.Ev
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 4: playback has ended.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // Same reset as in onPlaybackEnded: back at the start, paused, ready to play again.
             this.player.seekTo(0L);
             this.player.setPlayWhenReady(false);

@@ -2,6 +2,8 @@ package com.calmedor.alldownloader.view.twitter;
 
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.calmedor.alldownloader.R;
 import com.calmedor.alldownloader.view.base.BaseActivity;
 
@@ -34,7 +36,7 @@ public class TweetActivity extends BaseActivity {
         // Throws NullPointerException if t() returns null, rather than failing later.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        pagerAdapter = new TweetPagerAdapter(TweetActivity.this, getSupportFragmentManager(), 1);
+        pagerAdapter = new TweetPagerAdapter(TweetActivity.this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         mViewPager.setAdapter(pagerAdapter);
         mTabs.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new TweetTabChangeListener(this));

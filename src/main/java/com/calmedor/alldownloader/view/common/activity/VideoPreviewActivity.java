@@ -68,7 +68,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         // This is the MediaSource representing the media to be played.
         MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-            .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(mp4VideoUri));
+            .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(mp4VideoUri));
               // Prepare the player with the source.
         player.prepare(videoSource);
 

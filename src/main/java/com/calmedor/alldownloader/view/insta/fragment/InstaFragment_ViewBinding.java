@@ -54,8 +54,8 @@ public class InstaFragment_ViewBinding implements Unbinder {
         PermissionRequest.Builder builder = PermissionRequest.with(target.activity);
         builder.callback = new SaveAllPermissionCallback(target);
         builder.message = target.getString(R.string.noti_permission);
-        builder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE"};
+        builder.permissions = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE};
         builder.check();
       }
     });

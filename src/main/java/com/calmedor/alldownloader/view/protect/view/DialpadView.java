@@ -69,14 +69,13 @@ public class DialpadView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         if (attrs != null) {
-            // attribute indices within the DialpadView styleable
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DialpadView);
-            showNumbers = a.getBoolean(4, true);
-            showReset = a.getBoolean(5, false);
-            showBackspace = a.getBoolean(3, false);
-            textColor = a.getColor(2, Color.WHITE);
-            drawableRes = a.getResourceId(1, R.drawable.gesture_pin_1);
-            hapticEnabled = a.getBoolean(0, hapticEnabled);
+            showNumbers = a.getBoolean(R.styleable.DialpadView_show_numbers, true);
+            showReset = a.getBoolean(R.styleable.DialpadView_show_reset, false);
+            showBackspace = a.getBoolean(R.styleable.DialpadView_show_backspace, false);
+            textColor = a.getColor(R.styleable.DialpadView_key_text_color, Color.WHITE);
+            drawableRes = a.getResourceId(R.styleable.DialpadView_key_background, R.drawable.gesture_pin_1);
+            hapticEnabled = a.getBoolean(R.styleable.DialpadView_haptic_enabled, hapticEnabled);
             a.recycle();
         }
 

@@ -52,10 +52,9 @@ public class PasscodeView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
 
         if (attrs != null) {
-            // attribute indices within the PasscodeViewPrivate styleable
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PasscodeViewPrivate);
-            passcodeCount = a.getInt(1, 0);
-            drawableRes = a.getResourceId(0, R.drawable.gesture_passcode_1);
+            passcodeCount = a.getInt(R.styleable.PasscodeViewPrivate_passcode_count, 0);
+            drawableRes = a.getResourceId(R.styleable.PasscodeViewPrivate_indicator_drawable, R.drawable.gesture_passcode_1);
             a.recycle();
         }
 
