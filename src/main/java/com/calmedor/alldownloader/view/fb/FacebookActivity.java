@@ -23,8 +23,8 @@ public class FacebookActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (selectedTab == 0) {
-            FacebookFragment fragmentc = (FacebookFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
-            if (fragmentc == null || fragmentc.isDone()) {
+            FacebookFragment fragment = (FacebookFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+            if (fragment == null || fragment.isDone()) {
                 finish();
             }
         } else {

@@ -118,7 +118,6 @@ public class MoreActivity extends AppCompatActivity implements
 
     @Override
     public void onItemCheckedChanged(CompoundButton button, boolean checked, Object object) {
-        WhatsAppItem whatsAppItem = (WhatsAppItem) object;
         onSelectionChanged();
     }
 
@@ -459,7 +458,7 @@ public class MoreActivity extends AppCompatActivity implements
                 }
                 case R.id.action_share: {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(item.id == -1 ? new StringBuilder("file://").append(item.path).toString() : item.getContentUri()));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(item.id == -1 ? "file://" + item.path : item.getContentUri()));
                     intent.setType("video/*");
                     startActivity(Intent.createChooser(intent, getString(R.string.share_with)));
                     return true;

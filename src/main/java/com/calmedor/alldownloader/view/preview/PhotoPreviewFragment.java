@@ -66,13 +66,13 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position here is the leftmost page visible during a drag. currentPath can therefore
         // change before onPageSelected runs, while the position field stays the same.
-        this.currentPath = ((WhatsAppItem) this.photos.get(position)).path;
+        this.currentPath = this.photos.get(position).path;
     }
 
     @Override
     public void onPageSelected(int position) {
         this.position = position;
-        this.currentPath = ((WhatsAppItem) this.photos.get(position)).path;
+        this.currentPath = this.photos.get(position).path;
     }
 
     /**
@@ -154,7 +154,6 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
         if (bundle != null) {
             this.photos = bundle.getParcelableArrayList("photos_path");
             boolean isDownload = bundle.getBoolean("is_saved", false);
-            bundle.getInt("type_download", 0);
             String currentPath = bundle.getString("key_preview", "");
             // Takes the last index whose path equals key_preview. With no match, position keeps
             // its value, which is 0 on a fresh instance.

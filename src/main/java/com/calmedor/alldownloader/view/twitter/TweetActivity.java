@@ -33,7 +33,7 @@ public class TweetActivity extends BaseActivity {
     @Override
     public void setupViews() {
         mToolbar.setTitle(getString(R.string.title_tweet));
-        // Throws NullPointerException if t() returns null, rather than failing later.
+        // Throws NullPointerException if getSupportActionBar() returns null, rather than failing later.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new TweetPagerAdapter(TweetActivity.this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);

@@ -49,13 +49,12 @@ public class SlideViewActivity extends AppCompatActivity
       // it shows "1/5".
       mViewPager.setCurrentItem(0, false);
       mViewPager.addOnPageChangeListener(this);
-      txtCount.setText(new StringBuilder("1/").append(images.size()).toString());
+      txtCount.setText("1/" + images.size());
     }
   }
 
   @Override
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    String itemName = this.images.get(position).name;
     // Shows currentPosition from onPageSelected rather than the scrolled position, so the count
     // only changes once a page is selected.
     txtCount.setText((currentPosition + 1)+ "/" + images.size() );

@@ -62,7 +62,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder basicViewHolder, int position) {
         final VideoStudioViewHolder holder = (VideoStudioViewHolder) basicViewHolder;
         // position is always below both 4 and items.size(), so get() stays in range.
-        final WhatsAppItem item = (WhatsAppItem) this.items.get(position);
+        final WhatsAppItem item = this.items.get(position);
         // Thumbnails skip both the memory and the disk cache, so every bind decodes the file at
         // item.path again.
         Glide.with(this.context).asBitmap().apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).load(item.path).into(new ThumbnailTarget(this, holder.videoCover, holder));

@@ -90,7 +90,7 @@ public class TweetFragment extends BaseFragment implements TweetView {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Throws ClassCastException unless the host is a TweetActivity. initViews reads this
+        // Throws ClassCastException unless the host is a TweetActivity. setupViews reads this
         // field, so it needs onAttach to have run first.
         activity = (TweetActivity) context;
     }
@@ -153,12 +153,12 @@ public class TweetFragment extends BaseFragment implements TweetView {
 
     public final void analyzeLink() {
         if (MediaUtils.isNetworkAvailable(activity)) {
-            String s = mEdtUrl.getText().toString();
-            if (s.contains("twitter.com") && !TextUtils.isEmpty(s)) {
+            String link = mEdtUrl.getText().toString();
+            if (link.contains("twitter.com") && !TextUtils.isEmpty(link)) {
                 long tweetId;
                 try {
                     // The tweet id is the sixth part of the link split on '/', without its query
-                    tweetId = Long.parseLong(s.split("\\/")[5].split("\\?")[0]);
+                    tweetId = Long.parseLong(link.split("\\/")[5].split("\\?")[0]);
                 } catch (Exception e) {
                     Toast.makeText(activity, activity.getString(R.string.home_link_wrong), Toast.LENGTH_SHORT).show();
                     return;

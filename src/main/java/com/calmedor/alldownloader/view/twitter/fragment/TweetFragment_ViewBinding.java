@@ -29,9 +29,9 @@ public class TweetFragment_ViewBinding implements Unbinder {
         tweetFragment.mViewDisplay = Utils.findRequiredView(view, R.id.include_view_url, "field 'mViewDisplay'");
         // btn_save is both stored as a field and given a click handler. btn_download also calls
         // saveToGallery.
-        View secondView = Utils.findRequiredView(view, R.id.btn_save, "field 'btnSave' and method 'saveToGallery'");
-        tweetFragment.btnSave = Utils.castView(secondView, R.id.btn_save, "field 'btnSave'", Button.class);
-        secondView.setOnClickListener(new DebouncingOnClickListener() {
+        View saveView = Utils.findRequiredView(view, R.id.btn_save, "field 'btnSave' and method 'saveToGallery'");
+        tweetFragment.btnSave = Utils.castView(saveView, R.id.btn_save, "field 'btnSave'", Button.class);
+        saveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 tweetFragment.saveToGallery();
