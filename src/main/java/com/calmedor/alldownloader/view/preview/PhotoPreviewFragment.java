@@ -86,10 +86,10 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
                 dismiss();
                 break;
             case R.id.iv_delete:
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-                builder1.setTitle(R.string.action_confirm);
-                builder1.setMessage(R.string.action_delete_file);
-                builder1.setPositiveButton(R.string.action_yes, (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(R.string.action_confirm);
+                builder.setMessage(R.string.action_delete_file);
+                builder.setPositiveButton(R.string.action_yes, (dialog, which) -> {
                     // Scanning the deleted path lets the media store update its entry. The event
                     // lets other screens refresh.
                     new File(this.currentPath).delete();
@@ -103,8 +103,8 @@ public class PhotoPreviewFragment extends BaseFragment implements ViewPager.OnPa
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 });
-                builder1.setNegativeButton(R.string.action_no, null);
-                builder1.show();
+                builder.setNegativeButton(R.string.action_no, null);
+                builder.show();
                 break;
             case R.id.iv_download:
                 // Download has no confirmation step. The same event tells other screens to
